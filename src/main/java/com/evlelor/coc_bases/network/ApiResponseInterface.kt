@@ -1,0 +1,6 @@
+package com.evlelor.coc_bases.network
+
+interface ApiResponseInterface {
+
+    fun onComplete(responseObject: Any?, errorObject: Any?)
+}
