@@ -10,7 +10,7 @@ class PPProgressBar {
         @JvmField
         var progressDialog: ProgressDialog? = null
 
-        fun Activity.showProgressDialog(message: String, isCancelable: Boolean) {
+        fun showProgressDialog(activity: Activity, message: String, isCancelable: Boolean) = activity.run {
             runOnUiThread {
                 if (progressDialog != null && progressDialog!!.isShowing) progressDialog!!.dismiss()
                 progressDialog = ProgressDialog(this)
