@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,17 +27,14 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ImagesTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val server = MockWebServer()
     private val picture = File("stubs/api/images/th9_war.png").absolutePath
 
     @Before
-    fun startServer() {
-        server.start()
+    fun pointTheAppAtTheServer() {
         AppController.BASE_URL = server.url("/").toString()
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     private fun openImages(body: String): TownHallImagesActivity {
         server.enqueue(MockResponse().setBody(body))

@@ -13,12 +13,12 @@ import okhttp3.mockwebserver.MockWebServer
 
 import java.util.concurrent.TimeUnit
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,16 +29,13 @@ private const val TOWN_HALLS = """[{"id":"9","th_type":"Town Hall 9"},{"id":"10"
 
 @RunWith(RobolectricTestRunner::class)
 class TownHallsTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val server = MockWebServer()
 
     @Before
-    fun startServer() {
-        server.start()
+    fun pointTheAppAtTheServer() {
         AppController.BASE_URL = server.url("/").toString()
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     private fun open(response: MockResponse): BasesActivity {
         server.enqueue(response)

@@ -9,5 +9,5 @@ import com.evlelor.coc_bases.R
 /** The binding of base_item.xml. */
 class BaseItemBinding(root: View) : ItemBinding(root) {
     val llBases = root as LinearLayout
-    val btnTitle: Button = root.findViewById(R.id.btn_title)
+    val btnTitle = root.findViewById<Button>(R.id.btn_title)
 }

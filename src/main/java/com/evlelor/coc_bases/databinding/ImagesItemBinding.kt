@@ -10,7 +10,7 @@ import com.evlelor.coc_bases.R
 /** The binding of images_item.xml. */
 class ImagesItemBinding(root: View) : ItemBinding(root) {
     val llBases = root as LinearLayout
-    val txtTitle: TextView = root.findViewById(R.id.txt_title)
-    val txtShare: View = root.findViewById(R.id.txt_share)
-    val imgBase: ImageView = root.findViewById(R.id.img_base)
+    val txtTitle = root.findViewById<TextView>(R.id.txt_title)
+    val txtShare = root.findViewById<View>(R.id.txt_share)
+    val imgBase = root.findViewById<ImageView>(R.id.img_base)
 }

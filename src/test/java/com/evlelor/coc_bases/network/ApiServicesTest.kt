@@ -7,27 +7,24 @@ import com.evlelor.coc_bases.waitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApiServicesTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val server = MockWebServer()
 
     @Before
-    fun startServer() {
-        server.start()
+    fun pointTheAppAtTheServer() {
         AppController.BASE_URL = server.url("/").toString()
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     private class Result(val response: Any?, val error: ApiErrorModel?)
 
