@@ -79,6 +79,9 @@ class TownHallImagesActivity : AppCompatActivity() {
                 progressBar?.visibility = View.GONE
                 if (errorObject != null) {
                     val errorModel = errorObject as ApiErrorModel
+                    val txtLst = findViewById<TextView>(R.id.txt_no_list)
+                    txtLst?.text = errorModel.error?.errorMessage ?: "Please check your connection and try again."
+                    txtLst?.visibility = View.VISIBLE
                 } else {
                     //response ok
                     if(responseObject == null){

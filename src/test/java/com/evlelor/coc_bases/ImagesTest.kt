@@ -70,6 +70,14 @@ class ImagesTest {
     }
 
     @Test
+    fun anUnreachableServerShowsAMessage() {
+        server.shutdown()
+        val message = openImages("[]").findViewById<TextView>(R.id.txt_no_list)
+        waitUntil { message.visibility == View.VISIBLE }
+        assertEquals("Please check your connection and try again.", message.text)
+    }
+
+    @Test
     fun shareSendsTheStoreLink() {
         val (activity, row) = openFirstRow()
 

@@ -3,6 +3,7 @@ package com.evlelor.coc_bases
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -54,7 +55,7 @@ class TownHallsTest {
 
         assertEquals("/town_hall_api.php?method=getTownHall", server.takeRequest().path)
         assertEquals("Town Hall 10", rows.getChildAt(1).findViewById<Button>(R.id.btn_title).text)
-        assertFalse(PPProgressBar.progressDialog!!.isShowing)
+        assertFalse(PPProgressBar.progressDialog?.isShowing == true)
         assertEquals(View.GONE, activity.noListVisibility())
     }
 
@@ -82,8 +83,9 @@ class TownHallsTest {
         val failed = open(MockResponse().setResponseCode(500).setBody("""{"error":{"error_code":500,"error_message":"down"}}"""))
         val progress = failed.findViewById<ProgressBar>(R.id.progress_bar)
         waitUntil { progress.visibility == View.GONE }
-        assertFalse(PPProgressBar.progressDialog!!.isShowing)
-        assertEquals(View.GONE, failed.noListVisibility())
+        assertFalse(PPProgressBar.progressDialog?.isShowing == true)
+        assertEquals(View.VISIBLE, failed.noListVisibility())
+        assertEquals("down", failed.findViewById<TextView>(R.id.txt_no_list).text)
     }
 
     @Test

@@ -29,6 +29,7 @@ class PPProgressBar {
                 if (progressDialog != null && progressDialog!!.isShowing) progressDialog!!.dismiss()
             } catch (e: Exception) {
             }
+            progressDialog = null
 
         }
 

@@ -64,7 +64,7 @@ class ApiServices(private val apiResponseInterface: ApiResponseInterface, isBasi
                                         || errorMessage.toLowerCase().contains("failed to connect")
                                         || errorMessage.toLowerCase().contains(" timed out ")
                                         || errorMessage.toLowerCase().contains(" handshake ")
-                                        || errorMessage.toLowerCase().contains(" SSL ")
+                                        || errorMessage.toLowerCase().contains(" ssl ")
                                         || errorMessage.toLowerCase().contains("connection reset by peer"))) {
                             if (errorMessage == "null") {
                                 error.errorMessage = "Unknown error, please refresh and try again."
@@ -113,7 +113,7 @@ class ApiServices(private val apiResponseInterface: ApiResponseInterface, isBasi
                     && !("" + t.message).toLowerCase().contains(" timeout ")
                     && !("" + t.message).toLowerCase().contains("timed out")
                     && !("" + t.message).toLowerCase().contains("handshake")
-                    && !("" + t.message).toLowerCase().contains("SSL")
+                    && !("" + t.message).toLowerCase().contains("ssl")
                     && !("" + t.message).toLowerCase().contains("connection reset by peer")
                     && !("" + t.message).toLowerCase().contains("end of input")) {
                 if (("" + t.message) == "null") {

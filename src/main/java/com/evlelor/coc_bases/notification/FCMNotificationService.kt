@@ -32,11 +32,11 @@ class FCMNotificationService : FirebaseMessagingService() {
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
             Log.d(TAG, "Message data payload: " + remoteMessage.data)
-            sendNotification(remoteMessage.data["message"].toString())
+            sendNotification(remoteMessage.data["message"] ?: remoteMessage.notification?.body ?: "New Image Added")
         }
 
-        // Check if message contains a notification payload.
-        remoteMessage.notification?.let {
+        // Check if message contains only a notification payload.
+        if (remoteMessage.data.isEmpty()) remoteMessage.notification?.let {
             sendNotification(remoteMessage.notification?.body ?: "New Image Added")
             Log.d(TAG, "Message Notification Body: ${remoteMessage.notification?.body}")
         }
