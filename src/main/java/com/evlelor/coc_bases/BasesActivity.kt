@@ -67,7 +67,7 @@ class BasesActivity : AppCompatActivity() {
 
     private fun getBases() {
         PPProgressBar.showProgressDialog(this,"Please Wait Progress..",false)
-        val servies = ApiServices(object : ApiResponseInterface {
+        val services = ApiServices(object : ApiResponseInterface {
             override fun onComplete(responseObject: Any?, errorObject: Any?) {
                 // Both the dialog and the inline progress bar are hidden before branching, so
                 // neither stays visible after an error, a null result or a list.
@@ -107,7 +107,7 @@ class BasesActivity : AppCompatActivity() {
             }
         },false ,this)
 
-        servies.getTownHall()
+        services.getTownHall()
     }
 
 }

@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun getBases() {
         PPProgressBar.showProgressDialog(this,"Please Wait Progress..",false)
-        val servies = ApiServices(object : ApiResponseInterface {
+        val services = ApiServices(object : ApiResponseInterface {
             override fun onComplete(responseObject: Any?, errorObject: Any?) {
                 PPProgressBar.dismissProgressDialog()
                 if (errorObject != null) {
@@ -44,6 +44,6 @@ class MainActivity : AppCompatActivity() {
             }
         },false ,this)
 
-        servies.getVillage()
+        services.getVillage()
     }
 }

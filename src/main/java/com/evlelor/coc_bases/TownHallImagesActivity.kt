@@ -70,7 +70,7 @@ class TownHallImagesActivity : AppCompatActivity() {
         val request = ImagesRequest()
         request.id = id
         PPProgressBar.showProgressDialog(this,"Please Wait Progress..",false)
-        val servies = ApiServices(object : ApiResponseInterface {
+        val services = ApiServices(object : ApiResponseInterface {
             override fun onComplete(responseObject: Any?, errorObject: Any?) {
                 // Both the dialog and the inline progress bar are hidden before branching, so
                 // neither stays visible after an error, a null result or a list.
@@ -110,6 +110,6 @@ class TownHallImagesActivity : AppCompatActivity() {
             }
         },false ,this)
 
-        servies.getTownHallImages(request)
+        services.getTownHallImages(request)
     }
 }

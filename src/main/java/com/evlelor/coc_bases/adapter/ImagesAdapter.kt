@@ -15,7 +15,7 @@ import com.evlelor.coc_bases.R
 import com.evlelor.coc_bases.databinding.ImagesItemBinding
 import com.evlelor.coc_bases.model.TownHallImage
 
-class ImagesAdapter(var activity : Activity, private val basesList : ArrayList<TownHallImage>) : RecyclerView.Adapter<ImagesAdapter.CustomHolder>() {
+class ImagesAdapter(var activity : Activity, private val imagesList : ArrayList<TownHallImage>) : RecyclerView.Adapter<ImagesAdapter.CustomHolder>() {
     inner class CustomHolder(var binding: ImagesItemBinding?) : RecyclerView.ViewHolder(binding?.llBases as View)
     var binding: ImagesItemBinding? = null
 
@@ -25,19 +25,19 @@ class ImagesAdapter(var activity : Activity, private val basesList : ArrayList<T
     }
 
     override fun getItemCount(): Int {
-        return basesList.size
+        return imagesList.size
     }
 
     fun getList(): ArrayList<TownHallImage> {
-        return basesList
+        return imagesList
     }
 
     fun getItem(position: Int): TownHallImage {
-        return basesList[position]
+        return imagesList[position]
     }
 
     override fun onBindViewHolder(holder: CustomHolder, position: Int) {
-        val imageModel = basesList[position]
+        val imageModel = imagesList[position]
 
         holder.binding?.txtTitle?.text = imageModel.title
 

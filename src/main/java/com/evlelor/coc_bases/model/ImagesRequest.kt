@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName
 class ImagesRequest {
     @SerializedName("town_hall_id")
     @Expose
-    private var town_HallId:String=""
+    private var townHallId:String=""
 
     var id: String
-        get() = town_HallId
+        get() = townHallId
         set(id) {
-            town_HallId=id
+            townHallId=id
         }
 }
