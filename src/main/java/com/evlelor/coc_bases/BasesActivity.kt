@@ -98,7 +98,6 @@ class BasesActivity : AppCompatActivity() {
                         txtLst?.visibility = View.GONE
                         rvList?.adapter = commonAdapter;
                         if(respList.size == 0){
-                            val txtLst = findViewById<TextView>(R.id.txt_no_list)
                             txtLst?.visibility = View.VISIBLE
                         }
                     }

@@ -101,7 +101,6 @@ class TownHallImagesActivity : AppCompatActivity() {
                         txtLst?.visibility = View.GONE
                         rvList?.adapter = commonAdapter;
                         if(respList.size == 0){
-                            val txtLst = findViewById<TextView>(R.id.txt_no_list)
                             txtLst?.visibility = View.VISIBLE
                         }
                     }

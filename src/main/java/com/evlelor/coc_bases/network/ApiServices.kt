@@ -26,9 +26,7 @@ class ApiServices(private val apiResponseInterface: ApiResponseInterface, isBasi
     }
 
     //---------------------- Parse Response ---------------------------------
-    private fun parseResponse(resp: Any) {
-        val response = resp as Response<*>
-
+    private fun parseResponse(response: Response<*>) {
         if (response.isSuccessful) {
             if (response.code() == 204) {
                 apiResponseInterface.onComplete(null, null)
@@ -119,7 +117,7 @@ class ApiServices(private val apiResponseInterface: ApiResponseInterface, isBasi
                 if (("" + t.message) == "null") {
                     error.errorMessage = "Unknown error, please refresh and try again."
                 } else {
-                    error.errorMessage = "" + "" + t.message
+                    error.errorMessage = "" + t.message
                 }
             }
         } else {
